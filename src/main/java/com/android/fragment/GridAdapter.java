@@ -64,7 +64,7 @@ public class GridAdapter extends BaseAdapter {
 		}
 		AppInfo appInfo = getItemAt(position);
 		// Runs on every bind, including recycled views, so each row's image is requested again.
-		fragment.imageLoader.a(appInfo.imageUrl, viewHolder.imageView,
+		fragment.imageLoader.displayImage(appInfo.imageUrl, viewHolder.imageView,
 				fragment.displayOptions, new ImageLoadedCallback(this, viewHolder,
 						appInfo), new ImageLoadFailedCallback(this, viewHolder));
 		return view;

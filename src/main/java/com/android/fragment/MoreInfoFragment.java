@@ -17,9 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.view.LeanTextView;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.theme.cc.maozi.R;
 
 import java.util.List;
@@ -45,9 +44,9 @@ public class MoreInfoFragment extends BaseFragment {
 	LinearLayout loadingView;
 	LinearLayout noNetworkView;
 
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * Stays null until items are set. GridAdapter reports 0 items while it is null.
@@ -202,9 +201,9 @@ public class MoreInfoFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Built in onCreate, before any grid item is bound, because GridAdapter passes
 		// displayOptions on every getView.
-		displayOptions = new e_2().a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty).c(R.drawable.ic_error).a(true).b(true)
-				.c(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Started in onCreate, before the view exists, so loading overlaps inflation and
 		// initViews.

@@ -3,6 +3,7 @@ package com.android.receiver;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
@@ -14,24 +15,24 @@ import java.util.List;
 
 public class BaseActivity extends FragmentActivity {
 	/**
-	 * Goes through the entry at each index and skips null entries. An entry passes through the a()
-	 * chain unless its b() equals savedFragment. If savedFragment is null, equals never matches,
+	 * Goes through the entry at each index and skips null entries. An entry is detached unless its
+	 * tag equals savedFragment. If savedFragment is null, equals never matches,
 	 * so every non-null entry goes through.
 	 */
 	private void detachOtherFragments(String savedFragment) {
-		List list = e().c();
+		List list = getSupportFragmentManager().getFragments();
 		for (int i = 0; i < list.size(); i++) {
-			android.support.v4.app.f fragment = (android.support.v4.app.f) list.get(i);
-			if (fragment != null && !fragment.b().equals(savedFragment)) {
-				e().a().a(fragment).a();
+			Fragment fragment = (Fragment) list.get(i);
+			if (fragment != null && !fragment.getTag().equals(savedFragment)) {
+				getSupportFragmentManager().beginTransaction().detach(fragment).commit();
 			}
 		}
 
 	}
 
 	private void showBaseFragment() {
-		e().a().a(R.id.base_container, new HomeFragment(), HomeFragment.TAG)
-				.a();
+		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new HomeFragment(), HomeFragment.TAG)
+				.commit();
 	}
 
 	@Override

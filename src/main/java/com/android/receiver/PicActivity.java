@@ -38,10 +38,10 @@ public class PicActivity extends Activity{
 	String photoPath;
 	
 	/**
-	 * Despite the names, halfRawHeight and halfRawWidth are quarters of the raw size. The result
-	 * is always a power of two, and 1 when the image already fits. Example: raw 4000x3000 with
-	 * target 500x400 gives quarters 1000x750. 1000 > 500 and 750 > 400 give 2; then 500 > 500
-	 * fails, so the result is 2.
+	 * halfRawHeight and halfRawWidth are halves of the raw size. The result is always a power of
+	 * two, and 1 when the image already fits. Example: raw 4000x3000 with target 500x400 gives
+	 * halves 2000x1500. 2000 > 500 and 1500 > 400 give 2, 1000 > 500 and 750 > 400 give 4; then
+	 * 500 > 500 fails, so the result is 4.
 	 */
 	public static int calculateSampleSize(BitmapFactory.Options options,
 		    int targetWidth, int targetHeight) {
@@ -52,8 +52,8 @@ public class PicActivity extends Activity{
 
 		    if (rawHeight > targetHeight || rawWidth > targetWidth) {
 		            
-		        final int halfRawHeight = rawHeight / 4;
-		        final int halfRawWidth = rawWidth / 4;
+		        final int halfRawHeight = rawHeight / 2;
+		        final int halfRawWidth = rawWidth / 2;
 		        
 		        while ((halfRawHeight / inSampleSize) > targetHeight
 		                && (halfRawWidth / inSampleSize) > targetWidth) {
