@@ -19,6 +19,8 @@ class FadeOutListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// Without its animation a gone view is no longer drawn at all.
+		view.clearAnimation();
 		view.setVisibility(View.GONE);
 	}
 
