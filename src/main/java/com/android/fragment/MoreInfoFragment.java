@@ -201,8 +201,9 @@ public class MoreInfoFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Built in onCreate, before any grid item is bound, because GridAdapter passes
 		// displayOptions on every getView.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
-				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Started in onCreate, before the view exists, so loading overlaps inflation and

@@ -16,8 +16,8 @@ import java.util.List;
 public class BaseActivity extends FragmentActivity {
 	/**
 	 * Goes through the entry at each index and skips null entries. An entry is detached unless its
-	 * tag equals savedFragment. If savedFragment is null, equals never matches,
-	 * so every non-null entry goes through.
+	 * tag equals savedFragment. If savedFragment is null, equals never matches, so every non-null
+	 * entry is detached.
 	 */
 	private void detachOtherFragments(String savedFragment) {
 		List list = getSupportFragmentManager().getFragments();
@@ -31,8 +31,8 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	private void showBaseFragment() {
-		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new HomeFragment(), HomeFragment.TAG)
-				.commit();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.base_container, new HomeFragment(), HomeFragment.TAG).commit();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.android.Idle;
 import com.android.receiver.BaseActivity;
+import com.android.receiver.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 import com.theme.cc.maozi.R;
@@ -40,7 +41,7 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MoreInfoFragmentTest {
 	private HttpServer server;
-	private final ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+	private ActivityController<BaseActivity> controller;
 
 	@After
 	public void tearDown() {
@@ -53,8 +54,11 @@ public class MoreInfoFragmentTest {
 		}
 	}
 
-	/** BaseActivity's home button shows MoreInfoFragment; waits for its list. */
+	/** MainActivity opens BaseActivity, whose home button shows MoreInfoFragment; waits for its list. */
 	private MoreInfoFragment openMoreInfo() throws InterruptedException {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.more_button).performClick();
+		controller = Robolectric.buildActivity(BaseActivity.class, shadowOf(main).getNextStartedActivity());
 		BaseActivity activity = controller.setup().get();
 		activity.findViewById(R.id.home_more_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +79,7 @@ public class MoreInfoFragmentTest {
 		server = StubServer.start();
 		MoreInfoFragment fragment = openMoreInfo();
 		assertEquals(3, fragment.gridView.getAdapter().getCount());
+		assertEquals(View.GONE, fragment.loadingView.getVisibility());
 		assertEquals(View.GONE, fragment.noNetworkView.getVisibility());
 		View row = fragment.gridView.getChildAt(0);
 		ProgressBar progress = row.findViewById(R.id.grid_item_progress);
