@@ -18,7 +18,8 @@ import android.widget.Button;
 import com.edmodo.cropper.CropImageView;
 import com.theme.cc.maozi.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -65,15 +66,19 @@ public class PicActivity extends Activity{
 	
 	public static Bitmap decodeFromUri(
 		    ContentResolver resolver, Uri data, int targetWidth, int targetHeight)
-		            throws FileNotFoundException {
+		            throws IOException {
 		    BitmapFactory.Options options = new BitmapFactory.Options();
 		    // The first pass reads only the bounds. The stream is opened a second time because the
-		    // first one has been consumed.
+		    // first one has been consumed. Each stream is closed after its pass.
 		    options.inJustDecodeBounds = true;
-		    BitmapFactory.decodeStream(resolver.openInputStream(data), null, options);
+		    try (InputStream in = resolver.openInputStream(data)) {
+		        BitmapFactory.decodeStream(in, null, options);
+		    }
 		    options.inSampleSize = calculateSampleSize(options, targetWidth, targetHeight);
 		    options.inJustDecodeBounds = false;
-		    return BitmapFactory.decodeStream(resolver.openInputStream(data), null, options);
+		    try (InputStream in = resolver.openInputStream(data)) {
+		        return BitmapFactory.decodeStream(in, null, options);
+		    }
 		}
 	
 	public static Bitmap decodeFromFile(
@@ -121,7 +126,7 @@ public class PicActivity extends Activity{
 		    				System.gc();
 		    			}
 		    			bitmap = decodeFromUri(resolver, uri, targetWidth, targetHeight);
-		    		} catch (FileNotFoundException e1) {
+		    		} catch (IOException e1) {
 		    			e1.printStackTrace();
 		    			finish();
 		    			return;

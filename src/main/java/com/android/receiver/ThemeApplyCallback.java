@@ -49,7 +49,7 @@ class ThemeApplyCallback implements LoadCallback {
 			else
 				info.setPackageName(themeInfo.getFallbackPackage());
 		}
-		if (TextUtils.isEmpty(info.getFallbackPackage())) {
+		if (TextUtils.isEmpty(info.getPackageName())) {
 			info.setPackageName(themeInfo.getFallbackPackage());
 		}
 		// Saved before the file write, so a failure below leaves the theme info stored.

@@ -2,7 +2,6 @@ package com.android.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +105,7 @@ public class MainActivityTest {
 		assertEquals("com.theme.cc.maozi", prefs.getString("pref_key_theme_package", null));
 		ThemeHelper.proUser = true;
 		callback.onLoadSuccess(own, new ThemeConfig(100, "com.theme.cc.star"));
-		assertNotEquals("com.theme.cc.star", prefs.getString("pref_key_theme_package", null));
+		assertEquals("com.theme.cc.maozi", prefs.getString("pref_key_theme_package", null));
 	}
 
 	@Test
