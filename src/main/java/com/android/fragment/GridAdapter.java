@@ -65,8 +65,8 @@ public class GridAdapter extends BaseAdapter {
 		AppInfo appInfo = getItemAt(position);
 		// Runs on every bind, including recycled views, so each row's image is requested again.
 		fragment.imageLoader.displayImage(appInfo.imageUrl, viewHolder.imageView,
-				fragment.displayOptions, new ImageLoadedCallback(this, viewHolder,
-						appInfo), new ImageLoadFailedCallback(this, viewHolder));
+				fragment.displayOptions, new ImageLoadingCallback(this, viewHolder,
+						appInfo), new ImageLoadingProgressCallback(this, viewHolder));
 		return view;
 	}
 

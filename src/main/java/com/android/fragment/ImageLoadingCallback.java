@@ -10,12 +10,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * Shows the row's progress bar while its image loads.
  */
-class ImageLoadedCallback extends SimpleImageLoadingListener {
+class ImageLoadingCallback extends SimpleImageLoadingListener {
 	final GridAdapter adapter;
 	final GridViewHolder viewHolder;
 	final AppInfo appInfo;
 
-	ImageLoadedCallback(GridAdapter adapter, GridViewHolder viewHolder, AppInfo appInfo) {
+	ImageLoadingCallback(GridAdapter adapter, GridViewHolder viewHolder, AppInfo appInfo) {
 		this.adapter = adapter;
 		this.viewHolder = viewHolder;
 		this.appInfo = appInfo;

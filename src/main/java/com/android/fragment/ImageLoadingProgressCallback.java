@@ -7,11 +7,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 /**
  * Moves the row's progress bar as its image downloads.
  */
-class ImageLoadFailedCallback implements ImageLoadingProgressListener {
+class ImageLoadingProgressCallback implements ImageLoadingProgressListener {
 	final GridAdapter adapter;
 	final GridViewHolder viewHolder;
 
-	ImageLoadFailedCallback(GridAdapter adapter, GridViewHolder viewHolder) {
+	ImageLoadingProgressCallback(GridAdapter adapter, GridViewHolder viewHolder) {
 		this.adapter = adapter;
 		this.viewHolder = viewHolder;
 	}
