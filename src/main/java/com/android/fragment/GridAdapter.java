@@ -17,9 +17,8 @@ import com.theme.cc.maozi.R;
 public class GridAdapter extends BaseAdapter {
 	final MoreInfoFragment fragment;
 
-	public GridAdapter(MoreInfoFragment moreinfofragment) {
-
-		fragment = moreinfofragment;
+	public GridAdapter(MoreInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public AppInfo getItemAt(int position) {

@@ -20,11 +20,10 @@ class ThemeApplyCallback implements LoadCallback {
 	private final ProgressDialog applyProgressDialog;
 	final MainButtonClickListener listener;
 
-	ThemeApplyCallback(MainButtonClickListener mainbuttonclicklistener,
-			ProgressDialog progressdialog) {
-
-		listener = mainbuttonclicklistener;
-		applyProgressDialog = progressdialog;
+	ThemeApplyCallback(MainButtonClickListener listener,
+			ProgressDialog applyProgressDialog) {
+		this.listener = listener;
+		this.applyProgressDialog = applyProgressDialog;
 	}
 
 	@Override
