@@ -32,7 +32,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 		if (availableGp) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(appInfo.downloadUrl));
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Restricts the intent to the store app, so other handlers of the URL are not offered.
 			intent.setPackage("com.android.vending");
 			fragment.startActivity(intent);
