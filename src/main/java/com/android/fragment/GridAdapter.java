@@ -23,7 +23,7 @@ public class GridAdapter extends BaseAdapter {
 
 	public AppInfo getItemAt(int position) {
 		// No null or range check. It is valid only for positions below getCount.
-		return (AppInfo) fragment.itemList.get(position);
+		return fragment.itemList.get(position);
 	}
 
 	@Override

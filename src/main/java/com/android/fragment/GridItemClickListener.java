@@ -24,7 +24,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Adapter adapter = parent.getAdapter();
 		AppInfo appInfo = (AppInfo) adapter.getItem(position);
 		boolean availableGp = AppUtils.isPackageInstalled(

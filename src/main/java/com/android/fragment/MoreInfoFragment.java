@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.a.AppInfo;
 import com.android.view.LeanTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -51,7 +52,7 @@ public class MoreInfoFragment extends BaseFragment {
 	/**
 	 * Stays null until items are set. GridAdapter reports 0 items while it is null.
 	 */
-	List itemList = null;
+	List<AppInfo> itemList = null;
 
 	Handler handler = new MoreInfoHandler(this);
 
@@ -73,7 +74,7 @@ public class MoreInfoFragment extends BaseFragment {
 		// sizes, margins and text sizes scale with the screen height
 		rootView.findViewById(R.id.title_layout).getLayoutParams().height = screenHeight / 10;
 
-		View backIcon = (View) rootView.findViewById(R.id.back_icon_view);
+		View backIcon = rootView.findViewById(R.id.back_icon_view);
 		backIcon.setOnClickListener(new BackClickListener(this));
 		LinearLayout.LayoutParams backInconParams = (LinearLayout.LayoutParams) backIcon
 				.getLayoutParams();
@@ -81,7 +82,7 @@ public class MoreInfoFragment extends BaseFragment {
 		backInconParams.width = screenHeight / 15;
 		backIcon.setPadding(0, screenHeight / 50, 0, screenHeight / 50);
 
-		View shareIcon = (View) rootView.findViewById(R.id.share_icon_view);
+		View shareIcon = rootView.findViewById(R.id.share_icon_view);
 		shareIcon.setOnClickListener(new ShareClickListener(this));
 		LinearLayout.LayoutParams shareInconParams = (LinearLayout.LayoutParams) shareIcon
 				.getLayoutParams();

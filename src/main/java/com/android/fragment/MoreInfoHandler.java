@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.android.a.AppInfo;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
@@ -22,10 +23,11 @@ class MoreInfoHandler extends Handler {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
 		fragment.loadingView.setVisibility(View.GONE);
 		if (msg.what == MSG_LOADED) {
-			fragment.itemList = (List) msg.obj;
+			fragment.itemList = (List<AppInfo>) msg.obj;
 			if (!fragment.imageLoader.isInited()) {
 				fragment.imageLoader.init(ImageLoaderConfiguration.createDefault(
 						fragment.gridView.getContext().getApplicationContext()));

@@ -20,9 +20,9 @@ public class BaseActivity extends FragmentActivity {
 	 * entry is detached.
 	 */
 	private void detachOtherFragments(String savedFragment) {
-		List list = getSupportFragmentManager().getFragments();
+		List<Fragment> list = getSupportFragmentManager().getFragments();
 		for (int i = 0; i < list.size(); i++) {
-			Fragment fragment = (Fragment) list.get(i);
+			Fragment fragment = list.get(i);
 			if (fragment != null && !fragment.getTag().equals(savedFragment)) {
 				getSupportFragmentManager().beginTransaction().detach(fragment).commit();
 			}

@@ -89,7 +89,7 @@ public class LoadingView extends RelativeLayout {
         imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgView.setImageResource(R.drawable.loading_img);
         FrameLayout.LayoutParams mImgViewParams = new FrameLayout.LayoutParams(
-                (int) (devWidth / 20), ViewGroup.LayoutParams.WRAP_CONTENT,
+                devWidth / 20, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         layout.addView(imgView, mImgViewParams);
 
@@ -110,9 +110,9 @@ public class LoadingView extends RelativeLayout {
             // At a width of 1080, each dot is 27 px square with 5 px margins. That is 37 px per
             // dot, or 185 px for the row of five.
             LinearLayout.LayoutParams params_dot = new LinearLayout.LayoutParams(
-                    (int) (devWidth / 40), (int) (devWidth / 40));
-            params_dot.setMargins((int) (devWidth / 200), (int) (devWidth / 200),
-                    (int) (devWidth / 200), (int) (devWidth / 200));
+                    devWidth / 40, devWidth / 40);
+            params_dot.setMargins(devWidth / 200, devWidth / 200,
+                    devWidth / 200, devWidth / 200);
             dot.setLayoutParams(params_dot);
             dot.setBackgroundColor(dotColors[i]);
             // Starting tags 0..4 give each dot a different color, and advanceDotColors moves all
@@ -124,7 +124,7 @@ public class LoadingView extends RelativeLayout {
         TextView textView = new TextView(context);
         textView.setText("Loading...");
         textView.setTextColor(0xffffffff);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (devWidth / 25));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, devWidth / 25);
 
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT,

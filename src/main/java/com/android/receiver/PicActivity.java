@@ -164,7 +164,7 @@ public class PicActivity extends Activity{
 	    			}else{
 	    				// Falls back to the bitmap in the "data" extra. Missing data or extras
 	    				// throw, and the outer catch finishes the activity.
-	    				Bundle extra =(Bundle) data.getExtras();
+	    				Bundle extra = data.getExtras();
 	    				bitmap = (Bitmap) extra.get("data");
 	    				cropImageView.setImageBitmap(bitmap);
 	                     ProgressDialog pd = new ProgressDialog(PicActivity.this);
