@@ -47,12 +47,9 @@ public class LoadingView extends RelativeLayout {
 
         setBackgroundColor(0xff343333);
 
-        int devWidth = 0;
-        int devHeight = 0;
-
         WindowManager wind = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        devWidth = wind.getDefaultDisplay().getWidth();
-        devHeight = wind.getDefaultDisplay().getHeight();
+        int devWidth = wind.getDefaultDisplay().getWidth();
+        int devHeight = wind.getDefaultDisplay().getHeight();
 
         FrameLayout layout = new FrameLayout(context);
         // 1620 and 1621 are the anchors of the RelativeLayout.BELOW rules below. They must stay

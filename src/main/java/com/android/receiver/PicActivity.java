@@ -195,8 +195,7 @@ public class PicActivity extends Activity{
 			// catch finishes the activity. "position" is optional.
 			String json = getIntent().getStringExtra("detail");
 			getIntent().getStringExtra("main_pack");
-			JSONObject jObject;
-			jObject = new JSONObject(json);
+			JSONObject jObject = new JSONObject(json);
 			targetWidth = jObject.getInt("width");
 			targetHeight = jObject.getInt("height");
 			try {
