@@ -76,18 +76,18 @@ public class MoreInfoFragment extends BaseFragment {
 
 		View backIcon = rootView.findViewById(R.id.back_icon_view);
 		backIcon.setOnClickListener(new BackClickListener(this));
-		LinearLayout.LayoutParams backInconParams = (LinearLayout.LayoutParams) backIcon
+		LinearLayout.LayoutParams backIconParams = (LinearLayout.LayoutParams) backIcon
 				.getLayoutParams();
-		backInconParams.height = screenHeight / 12;
-		backInconParams.width = screenHeight / 15;
+		backIconParams.height = screenHeight / 12;
+		backIconParams.width = screenHeight / 15;
 		backIcon.setPadding(0, screenHeight / 50, 0, screenHeight / 50);
 
 		View shareIcon = rootView.findViewById(R.id.share_icon_view);
 		shareIcon.setOnClickListener(new ShareClickListener(this));
-		LinearLayout.LayoutParams shareInconParams = (LinearLayout.LayoutParams) shareIcon
+		LinearLayout.LayoutParams shareIconParams = (LinearLayout.LayoutParams) shareIcon
 				.getLayoutParams();
-		shareInconParams.height = screenHeight / 12;
-		shareInconParams.width = screenHeight / 12;
+		shareIconParams.height = screenHeight / 12;
+		shareIconParams.width = screenHeight / 12;
 		shareIcon.setPadding(0, screenHeight / 50, screenHeight / 100,
 				screenHeight / 50);
 
