@@ -95,8 +95,8 @@ public class LoadingView extends RelativeLayout {
         dotContainer.setOrientation(LinearLayout.HORIZONTAL);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params2.addRule(RelativeLayout.BELOW, 1620);
         params2.topMargin = devHeight / 16;
@@ -124,8 +124,8 @@ public class LoadingView extends RelativeLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, devWidth / 25);
 
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params3.addRule(RelativeLayout.BELOW, 1621);
         params3.topMargin = devHeight / 16;
